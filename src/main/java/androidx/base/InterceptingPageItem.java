@@ -1,0 +1,5 @@
+package androidx.base;
+
+public interface InterceptingPageItem extends PageItem {
+    boolean handleBack();
+}
