@@ -1,6 +1,6 @@
 package androidx.base;
 
-import com.github.tvbox.osc.bean.DataINfo;
+import com.github.tvbox.osc.bean.DataInfo;
 import com.github.tvbox.osc.ui.activity.AuthorizeActivity;
 import com.google.gson.Gson;
 
@@ -14,7 +14,7 @@ public class VipCheckCallback implements ApiService.Callback {
     @Override
     public void onSuccess(String body) {
         activity.refreshing = false;
-        DataINfo info = new Gson().fromJson(body, DataINfo.class);
+        DataInfo info = new Gson().fromJson(body, DataInfo.class);
         if (info != null && "1".equals(info.getZt())) {
             activity.tipsTextView.setText("会员有效");
             activity.finish();

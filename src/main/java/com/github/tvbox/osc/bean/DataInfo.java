@@ -1,6 +1,6 @@
 package com.github.tvbox.osc.bean;
 
-public class DataINfo {
+public class DataInfo {
     public String id;
     public String zt;
 
@@ -26,6 +26,6 @@ public class DataINfo {
     @Override
     public String toString() {
         // toString wraps each field in single quotes, so a null field prints as 'null'.
-        return "DataINfo{" + "id='" + id + '\'' + ", zt='" + zt + '\'' + '}';
+        return "DataInfo{" + "id='" + id + '\'' + ", zt='" + zt + '\'' + '}';
     }
 }
