@@ -30,20 +30,13 @@ public class LiveView extends RelativeLayout implements View.OnClickListener {
     public TextureView textureView;
     public Surface surface;
     public ConfirmDialog dialog;
-    /**
-     * DEFAULT_FLAG is always 0.
-     */
-    public static final int DEFAULT_FLAG;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
+    public static final int DEFAULT_FLAG = 0;
 
     public LiveView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.layout_live, this);
         findViewById(R.id.playLayout).setOnClickListener(this);
-        textureView = (TextureView) findViewById(R.id.textureView);
+        textureView = findViewById(R.id.textureView);
         textureView.setSurfaceTextureListener(new LiveSurfaceListener(this));
         // 注册 Activity 生命周期回调
         App.instance.registerActivityLifecycleCallbacks(lifecycleCallbacks);

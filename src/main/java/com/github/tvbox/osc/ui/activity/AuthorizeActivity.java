@@ -47,7 +47,7 @@ public class AuthorizeActivity extends BaseActivity {
                 name = null;
             }
         }
-        TextView dtextView = (TextView) findViewById(R.id.deviceCodeTextView);
+        TextView dtextView = findViewById(R.id.deviceCodeTextView);
         dtextView.setText(name);
         String id = null;
         // The id is read independently of the name, so it can show even when a stored name was
@@ -58,7 +58,7 @@ public class AuthorizeActivity extends BaseActivity {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        TextView tidTextView = (TextView) findViewById(R.id.idTextView);
+        TextView tidTextView = findViewById(R.id.idTextView);
         tidTextView.setText(id);
     }
 

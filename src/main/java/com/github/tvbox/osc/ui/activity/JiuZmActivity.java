@@ -133,7 +133,7 @@ public class JiuZmActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // 首项可拦截返回键时交给它处理，否则按两次返回键退出应用
-        if (pendingItems.size() > 0 && pendingItems.size() > 0) {
+        if (pendingItems.size() > 0) {
             PageItem item = pendingItems.get(0);
             if (item instanceof InterceptingPageItem) {
                 InterceptingPageItem clz = (InterceptingPageItem) item;
@@ -168,12 +168,11 @@ public class JiuZmActivity extends BaseActivity {
         super.onDestroy();
         
         // 清理 Handler 回调并取消事件监听
-        StartupController controller = this.startupController;
         // Clearing activity and the controller's queued messages keeps late callbacks from
         // touching a destroyed screen.
-        controller.activity = null;
-        controller.handler.removeCallbacksAndMessages(null);
-        EventDispatcher.getInstance().unregister(controller);
+        startupController.activity = null;
+        startupController.handler.removeCallbacksAndMessages(null);
+        EventDispatcher.getInstance().unregister(startupController);
     }
 
     @Override
