@@ -47,8 +47,8 @@ public class AuthorizeActivity extends BaseActivity {
                 name = null;
             }
         }
-        TextView dtextView = findViewById(R.id.deviceCodeTextView);
-        dtextView.setText(name);
+        TextView nameTextView = findViewById(R.id.deviceCodeTextView);
+        nameTextView.setText(name);
         String id = null;
         // The id is read independently of the name, so it can show even when a stored name was
         // used.
@@ -58,8 +58,8 @@ public class AuthorizeActivity extends BaseActivity {
         } catch (Throwable th) {
             th.printStackTrace();
         }
-        TextView tidTextView = findViewById(R.id.idTextView);
-        tidTextView.setText(id);
+        TextView idTextView = findViewById(R.id.idTextView);
+        idTextView.setText(id);
     }
 
     @Override

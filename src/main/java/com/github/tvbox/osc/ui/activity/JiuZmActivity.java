@@ -78,9 +78,9 @@ public class JiuZmActivity extends BaseActivity {
         // The controller is built before the event registration and the launchers below, since
         // both store themselves on it.
         startupController = new StartupController(this);
-        StartupCallback helper = new StartupCallback(startupController);
+        StartupCallback startupCallback = new StartupCallback(startupController);
         startupController.activity.getApplication();
-        new StartupThread(startupController, helper).start();
+        new StartupThread(startupController, startupCallback).start();
 
         // 注册事件监听
         EventDispatcher.getInstance().register(startupController);
@@ -136,9 +136,9 @@ public class JiuZmActivity extends BaseActivity {
         if (pendingItems.size() > 0) {
             PageItem item = pendingItems.get(0);
             if (item instanceof InterceptingPageItem) {
-                InterceptingPageItem clz = (InterceptingPageItem) item;
+                InterceptingPageItem interceptingItem = (InterceptingPageItem) item;
                 // A true return means the item handled back itself and the exit prompt is skipped.
-                if (clz.handleBack()) { // 拦截
+                if (interceptingItem.handleBack()) { // 拦截
                     return;
                 } else {// 退出应用
                     handleBackPress();
