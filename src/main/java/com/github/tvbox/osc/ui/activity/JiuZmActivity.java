@@ -79,7 +79,6 @@ public class JiuZmActivity extends BaseActivity {
         // both store themselves on it.
         startupController = new StartupController(this);
         StartupCallback startupCallback = new StartupCallback(startupController);
-        startupController.activity.getApplication();
         new StartupThread(startupController, startupCallback).start();
 
         // 注册事件监听
